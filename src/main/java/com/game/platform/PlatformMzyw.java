@@ -165,7 +165,7 @@ public class PlatformMzyw {
     }
     
     public static void exitGame(final int luaFunc){
-        Log.e(TAG, "c calling...");
+        Log.e(TAG, "exitGame calling...");
         Log.e(TAG, "luaFunc=" + luaFunc);
         _gameActivity.runOnUiThread(new Runnable() {
             @Override
