@@ -175,18 +175,16 @@ public class PlatformMzyw {
 
     				// onExit casts its data to Activity, so the third argument below must be an
     				// Activity; that activity is finished on exit.
-    				ExitCallback exitcallback = new ExitCallback() {
+    				ExitCallback exitCallback = new ExitCallback() {
 
     					@Override
     					public void onExit(Object callbackData) {
-    						Activity context = (Activity)callbackData;
-    						context.finish();
-    						return;
+    						((Activity) callbackData).finish();
     					}
     				};
 
     				GameSDK.getInstance().afdf(_gameActivity,
-    						exitcallback,_gameActivity);	
+    						exitCallback,_gameActivity);	
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, e.getMessage(), e);
@@ -244,8 +242,7 @@ public class PlatformMzyw {
         @Override
         public void onPayFinished(int amount) {
             // The amount is printed as a whole number, so 6 gives "支付6元成功".
-            final String ruleResultTip = String.format("支付%d元成功", amount);
-            GameSDK.getInstance().makeToast(ruleResultTip);
+            GameSDK.getInstance().makeToast(String.format("支付%d元成功", amount));
             recallLua("success");
         }
 
