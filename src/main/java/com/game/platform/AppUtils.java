@@ -10,7 +10,7 @@ public class AppUtils {
      */
     public static String getClipText() {
         ClipboardManager cmb = (ClipboardManager) PlatformMzyw.getGameActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        return cmb.getText().toString();
+        return cmb.hasText() ? cmb.getText().toString() : "";
     }
 
 }

@@ -30,13 +30,19 @@ public class PlatformMzyw {
     private static int _luaFunc=0;
 
     /**
-     * Calls the stored Lua handler once and then releases it, so each handler serves one reply;
-     * register a new one with setLuaFunc before the next SDK request.
+     * Calls the stored Lua handler once on the GL thread and then releases it, so each handler serves
+     * one reply; register a new one with setLuaFunc before the next SDK request.
      */
-    public static void recallLua(String data){
+    public static void recallLua(final String data){
         Log.e(TAG, "recallLua calling...luaFunc=" + _luaFunc + ";data=" + data);
-        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_luaFunc,data);
-        Cocos2dxLuaJavaBridge.releaseLuaFunction(_luaFunc);//防止内存泄露
+        final int luaFunc = _luaFunc;
+        Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunc,data);
+                Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunc);//防止内存泄露
+            }
+        });
     }
 
     public static void javaCallLuaFunc(final String luaFunctionName, final String value){

@@ -121,9 +121,11 @@ public class PlatformMzywTest {
     }
 
     @Test
-    public void unpaidFails() {
+    public void unpaidFailsOnTheGlView() {
         PlatformMzyw.pay(4, "o1", 6, "gold", "bob", 3, "S3");
         assertEquals("支付取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("", lua());
+        idle();
         assertEquals("function 4 <- fail\nrelease 4\n", lua());
     }
 
@@ -148,6 +150,7 @@ public class PlatformMzywTest {
         PlatformMzyw.pay(5, "o2", 6, "gold", "bob", 3, "S3");
         assertEquals("3 S3 bob o2 null 10 gold", PaidGameSDK.request);
         assertEquals("支付6元成功", ShadowToast.getTextOfLatestToast());
+        idle();
         assertEquals("function 5 <- success\nrelease 5\n", lua());
     }
 
@@ -167,7 +170,8 @@ public class PlatformMzywTest {
     }
 
     @Test
-    public void clipTextReadsTheClipboard() {
+    public void clipTextReadsTheClipboardOrEmpty() {
+        assertEquals("", AppUtils.getClipText());
         ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("", "abc"));
         assertEquals("abc", AppUtils.getClipText());
