@@ -10,7 +10,8 @@ public class AppUtils {
      */
     public static String getClipText() {
         ClipboardManager cmb = (ClipboardManager) PlatformMzyw.getGameActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        return cmb.hasText() ? cmb.getText().toString() : "";
+        CharSequence text = cmb.getText();
+        return text == null ? "" : text.toString();
     }
 
 }
